@@ -50,7 +50,7 @@ public class ActivityAllPackages extends AppCompatActivity implements InterFaceL
         // listed.
         double profilePrice = 0.0;
         for (int i = 0; i < DataClass.listPackages.size(); i++) {
-            if (profileClass.getPackageName().equals(DataClass.listPackages.get(i))) {
+            if (profileClass.getPackageName().equals(DataClass.listPackages.get(i).getPackageName())) {
                 profilePrice = Double.valueOf(DataClass.listPackages.get(i).getPackagePrice());
                 break;
             }

@@ -148,7 +148,7 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
             tvBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back_umobile,0,0,0);
             tvHome.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.new_icon_umobile_residential,0,0);
             tvBusiness.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.new_icon_umobile_biz,0,0);
-            btnPromotions.setBackgroundResource(R.drawable.bg_broadband_line_mobile);
+            btnPromotions.setBackgroundResource(R.drawable.bg_broadband_line_umobile);
         }
     }
 

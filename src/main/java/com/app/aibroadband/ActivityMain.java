@@ -169,7 +169,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
             DataClass.listFibreBroadband.add("Choose Fibre Broadband Package");
             for (int i = 0; i < jsonArrayFibrePackages.length(); i++) {
                 JSONObject jsonObject = jsonArrayFibrePackages.getJSONObject(i);
-                DataClass.listFibreBroadband.add(jsonObject.getString("fibre_name")+" ("+jsonObject.getString("fibre_name") + ")");
+                DataClass.listFibreBroadband.add(jsonObject.getString("fibre_name")+" ("+jsonObject.getString("fibre_price") + ")");
             }
             responceType=true;
 

@@ -219,7 +219,7 @@ public class ActivityUpgredeAccountInfo extends AppCompatActivity implements Cus
     /**
      * Draws text onto a new bitmap of the same size and config, leaving src unchanged.
      */
-    public Bitmap mark(Bitmap src, String watermark, Point location, int alpha, int size, boolean underline) {
+    public static Bitmap mark(Bitmap src, String watermark, Point location, int alpha, int size, boolean underline) {
         int w = src.getWidth();
         int h = src.getHeight();
         Bitmap result = Bitmap.createBitmap(w, h, src.getConfig());

@@ -131,7 +131,7 @@ public class AdapterGeneralPackages extends BaseAdapter {
             imgRound.setBorderColor(mContext.getResources().getColor(R.color.digi));
         } else if (DataClass.broadBandSelected == DataClass.broadBandCity) {
             btnSignUp.setBackgroundResource(R.drawable.btn_new_signup_city);
-            imgRound.setBorderColor(mContext.getResources().getColor(R.color.digi));
+            imgRound.setBorderColor(mContext.getResources().getColor(R.color.city));
         } else if (DataClass.broadBandSelected == DataClass.broadBandUMobile) {
             btnSignUp.setBackgroundResource(R.drawable.btn_new_signup_umobile);
             imgRound.setBorderColor(mContext.getResources().getColor(R.color.umobile));
