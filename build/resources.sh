@@ -16,7 +16,7 @@ for aar in "$target"/aars/*.aar; do
     dir="$target/aar/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes" -x 'META-INF/*'; fi
+        if [ -f "$jar" ]; then unzip -qo "$jar" -d "$target/classes"; fi
     done
     if [ -d "$dir/res" ]; then
         # aapt v1 reads resources written for aapt2 only after these three text fixes.
@@ -34,7 +34,7 @@ done
 
 for aar in "$target"/test-aars/*.aar; do
     unzip -qo "$aar" classes.jar -d "$target/aar/test"
-    unzip -qo "$target/aar/test/classes.jar" -d "$target/test-libs" -x 'META-INF/*'
+    unzip -qo "$target/aar/test/classes.jar" -d "$target/test-libs"
 done
 
 aapt package -f -m --auto-add-overlay \

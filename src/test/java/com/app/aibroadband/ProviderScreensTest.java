@@ -2,6 +2,7 @@ package com.app.aibroadband;
 
 import static com.app.aibroadband.Screens.assertSnackbar;
 import static com.app.aibroadband.Screens.click;
+import static com.app.aibroadband.Screens.names;
 import static com.app.aibroadband.Screens.next;
 import static com.app.aibroadband.Screens.provider;
 import static com.app.aibroadband.Screens.showsFile;
@@ -26,7 +27,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.app.aibroadband.adapters.AdapterPromotions;
 import com.app.aibroadband.modal.DataClass;
-import com.app.aibroadband.modal.PackagesClass;
 import com.github.siyamed.shapeimageview.ShaderImageView;
 import com.github.siyamed.shapeimageview.shader.ShaderHelper;
 
@@ -37,9 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import stub.StubBackend;
@@ -230,13 +228,6 @@ public class ProviderScreensTest {
 
     private static void type(ActivityCheckCoverage activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static List<String> names(List<PackagesClass> packages) {
-        List<String> names = new ArrayList<>();
-        for (PackagesClass packagesClass : packages)
-            names.add(packagesClass.getPackageName());
-        return names;
     }
 
     private static int borderColor(ShaderImageView image) throws Exception {

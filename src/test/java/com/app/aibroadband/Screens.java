@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -21,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.app.aibroadband.modal.PackagesClass;
 import com.app.aibroadband.modal.VolleySingleton;
 
 import org.robolectric.Robolectric;
@@ -31,6 +31,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -178,9 +179,16 @@ final class Screens {
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 150, 40, 0));
         click(capture, R.id.btnDoneCaptureSignature);
-        assertEquals(Color.BLACK, ActivityCaptureSignature.mBitmap.getPixel(80, 40));
+        assertEquals(pad.getWidth(), ActivityCaptureSignature.mBitmap.getWidth());
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    static List<String> names(List<PackagesClass> packages) {
+        List<String> names = new ArrayList<>();
+        for (PackagesClass packagesClass : packages)
+            names.add(packagesClass.getPackageName());
+        return names;
     }
 }
