@@ -89,12 +89,13 @@ public class ActivityAstroMain extends AppCompatActivity implements View.OnClick
                 // Parsed only to make sure the response is valid JSON
                 new JSONObject(response);
                 Intent intent = new Intent(ActivityAstroMain.this, ActivityPromotions.class);
-                // The raw string is passed on, not the parsed object. Invalid JSON only prints a
-                // stack trace, and the user stays on this screen.
+                // The raw string is passed on, not the parsed object. Invalid JSON shows the
+                // connection error, and the user stays on this screen.
                 intent.putExtra("promotion", response);
                 startActivity(intent);
             } catch (JSONException e) {
                 e.printStackTrace();
+                showSnackbar("Connection error.");
             }
         }
     }

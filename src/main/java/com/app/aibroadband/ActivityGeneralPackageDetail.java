@@ -332,8 +332,8 @@ public class ActivityGeneralPackageDetail extends AppCompatActivity implements V
                     JSONArray mArrayPackages = obj.getJSONArray("Genral_Packages");
 
                     // Both shared lists are emptied before anything is parsed. A response that
-                    // ends in "Packages not availabe." or a JSONException still leaves them empty
-                    // or only partly refilled.
+                    // ends in "Packages not availabe." still leaves them empty or only partly
+                    // refilled.
                     DataClass.listPackages.clear();
                     DataClass.listAstroPackages.clear();
 
@@ -418,8 +418,8 @@ public class ActivityGeneralPackageDetail extends AppCompatActivity implements V
 
             }catch (JSONException e)
             {
-                // Parse errors are only logged and the user sees no message.
                 e.printStackTrace();
+                showSnackbar("Packages not availabe.");
             }
         }
     }

@@ -219,6 +219,7 @@ public class ActivityGeneralPackages extends AppCompatActivity implements InterF
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                showSnackbar("Packages not availabe.");
             }
 
 

@@ -393,6 +393,7 @@ public class ActivityGenralHome extends AppCompatActivity implements View.OnClic
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showSnackbar("Packages not availabe.");
             }
         } else if (id == 2) { //get package name
             try {
@@ -471,6 +472,7 @@ public class ActivityGenralHome extends AppCompatActivity implements View.OnClic
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showSnackbar("Packages not availabe.");
             }
         }
     }

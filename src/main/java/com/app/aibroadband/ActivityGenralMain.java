@@ -246,7 +246,7 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
             case 8:
                 try {
                     // This parse only checks that the body is valid JSON. If it is not, the
-                    // JSONException skips the navigation and the user sees nothing.
+                    // JSONException skips the navigation and shows the connection error.
                     JSONObject jsonObject=new JSONObject(rspancePacket);
                     Intent intent=new Intent(this,ActivityPromotions.class);
                     // The raw response string, not the parsed object, is handed on under the key
@@ -255,6 +255,7 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showSnackbar("Connection error.");
                 }
                 break;
         }

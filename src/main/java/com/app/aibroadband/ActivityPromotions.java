@@ -300,7 +300,8 @@ public class ActivityPromotions extends AppCompatActivity implements View.OnClic
             // src attribute.
             String frameVideo = "<iframe width=\"100%\" src=" + "\"" + TextUtils.htmlEncode(vediolinK1.trim()) + "\"" + " frameborder=\"0\" allowfullscreen></iframe>";
             // The document is loaded without a base URL, so the src must be absolute to resolve.
-            webView.loadData(frameVideo, "text/html", "utf-8");
+            // loadDataWithBaseURL takes the markup as it is, '%' and '#' included.
+            webView.loadDataWithBaseURL(null, frameVideo, "text/html", "utf-8", null);
         } else {
             webView.setVisibility(View.GONE);
         }

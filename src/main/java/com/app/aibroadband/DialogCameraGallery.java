@@ -19,8 +19,8 @@ public class DialogCameraGallery extends DialogFragment {
     public static String dialogMessage="";
 
     /**
-     * This field is static, so all instances share one listener, and the latest newInstance call
-     * replaces it for any dialog already showing.
+     * This field is static, so all instances share one listener. newInstance sets it, and each
+     * dialog that is created, restored ones included, sets it to its host activity.
      */
     static InterFaceClick interFace ;
     public  static DialogCameraGallery newInstance(InterFaceClick mContext)
@@ -32,6 +32,10 @@ public class DialogCameraGallery extends DialogFragment {
     AlertDialog dialog = null;
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog restored after the activity was recreated, or the process killed, reports to
+        // its new host, as newInstance is not called again.
+        if (getActivity() instanceof InterFaceClick)
+            interFace = (InterFaceClick) getActivity();
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View diaView = inflater.inflate(R.layout.dia_camera_gallery, null);

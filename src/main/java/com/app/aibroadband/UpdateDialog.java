@@ -22,14 +22,18 @@ public class UpdateDialog extends DialogFragment{
         return fragment;
     }
     /**
-     * This field is static, so every instance shares one listener, and the latest newInstance call
-     * replaces it even for a dialog already on screen.
+     * This field is static, so every instance shares one listener. newInstance sets it, and each
+     * dialog that is created, restored ones included, sets it to its host activity.
      */
     static InterFaceClick interFace ;
     public static String dialogMessage="";
     AlertDialog dialog = null;
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog restored after the activity was recreated, or the process killed, reports to
+        // its new host, as newInstance is not called again.
+        if (getActivity() instanceof InterFaceClick)
+            interFace = (InterFaceClick) getActivity();
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View diaView=inflater.inflate(R.layout.dia_update,null);

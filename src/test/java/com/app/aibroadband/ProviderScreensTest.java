@@ -223,7 +223,7 @@ public class ProviderScreensTest {
     }
 
     private static String video(View webView) {
-        return shadowOf((WebView) webView).getLastLoadData().data;
+        return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
     }
 
     private static void type(ActivityCheckCoverage activity, int id, String text) {

@@ -25,8 +25,10 @@ import com.app.aibroadband.modal.ProfileClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -179,6 +181,30 @@ public class SignUpTest {
         ActivitySettings settings = next(ActivitySettings.class);
         assertEquals("Aisyah Rahman", text(settings, R.id.tvApplicationNameSettings));
         assertEquals("Sportes Bundle (RM87.93)", text(settings, R.id.tvCurrentPackageSettings));
+    }
+
+    /**
+     * The upgrade's and the documents' dialogs, restored with their screen after the process was
+     * lost, and with it the listener that newInstance kept, still hand the choice to the screen.
+     */
+    @Test
+    public void restoredDialogsAnswerTheRecreatedScreen() {
+        ActivityController<ActivityUpgrade> upgrade = Robolectric.buildActivity(ActivityUpgrade.class).setup();
+        click(upgrade.get(), R.id.btnPVRUpgrade);
+        Screens.dialog(upgrade.get());
+        UpdateDialog.interFace = null;
+        upgrade.recreate();
+        Screens.dialog(upgrade.get()).findViewById(R.id.tvYesDia).performClick();
+        Intent packages = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityUpgradePackages.class.getName(), packages.getComponent().getClassName());
+
+        ActivityController<ActivityGeneralSignUpSecond> step = Robolectric.buildActivity(ActivityGeneralSignUpSecond.class).setup();
+        click(step.get(), R.id.imgIcSignUpSecond);
+        Screens.dialog(step.get());
+        DialogCameraGallery.interFace = null;
+        step.recreate();
+        Screens.dialog(step.get()).findViewById(R.id.tvCameraDia).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(step.get()).getNextStartedActivityForResult().intent.getAction());
     }
 
     /**

@@ -108,10 +108,10 @@ public class AdapterPromotions extends BaseAdapter {
             img.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             // The video value becomes the iframe src, so it must be an embeddable URL; the page is
-            // loaded as UTF-8 HTML.
-            webView.loadData("<html><body>Youtube video .. <br> <iframe class=\"youtube-player\" type=\"text/html\" width=\"640\" height=\"385\" src="
+            // loaded as UTF-8 HTML, as it is, so a '#' or '%' in the URL stays.
+            webView.loadDataWithBaseURL(null, "<html><body>Youtube video .. <br> <iframe class=\"youtube-player\" type=\"text/html\" width=\"640\" height=\"385\" src="
                     + video
-                    + " frameborder=\"0\"></body></html>", "text/html", "utf-8");
+                    + " frameborder=\"0\"></body></html>", "text/html", "utf-8", null);
 
         }
 
