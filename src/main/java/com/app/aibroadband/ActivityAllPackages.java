@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.app.aibroadband.adapters.AdapterPackages;
 import com.app.aibroadband.interFaces.InterFaceListClick;
@@ -34,11 +33,11 @@ public class ActivityAllPackages extends AppCompatActivity implements InterFaceL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_all_packages);
-        setSupportActionBar((Toolbar) findViewById(R.id.toobar));
+        setSupportActionBar(findViewById(R.id.toobar));
         controller = new DbController(this);
-        tvBack = (TextView) findViewById(R.id.tvBackToolbar);
-        listView = (ListView) findViewById(R.id.listAllPackages);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
+        tvBack = findViewById(R.id.tvBackToolbar);
+        listView = findViewById(R.id.listAllPackages);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
         if (DataClass.broadBandSelectedHomeOrBusiness == DataClass.broadBandHome)
             tvTitleToolbar.setText("Astro Broadband (Home)");
         else

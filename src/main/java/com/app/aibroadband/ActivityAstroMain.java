@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.app.aibroadband.interFaces.CustomInterface;
 import com.app.aibroadband.modal.DataClass;
@@ -29,13 +28,13 @@ public class ActivityAstroMain extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_astro_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        tvBack = (TextView) findViewById(R.id.tvBackToolbar);
-        btnBroadBand = (Button) findViewById(R.id.btnBroadBandAstroMain);
-        btnPackages = (Button) findViewById(R.id.btnPackagesAstroMain);
-        btnPromotion = (Button) findViewById(R.id.btnPromotionAstroMain);
-        tvheadermain = (TextView) findViewById(R.id.tvHeaderGerenalMain);
+        tvBack = findViewById(R.id.tvBackToolbar);
+        btnBroadBand = findViewById(R.id.btnBroadBandAstroMain);
+        btnPackages = findViewById(R.id.btnPackagesAstroMain);
+        btnPromotion = findViewById(R.id.btnPromotionAstroMain);
+        tvheadermain = findViewById(R.id.tvHeaderGerenalMain);
 
         tvBack.setOnClickListener(this);
         btnBroadBand.setOnClickListener(this);
@@ -76,7 +75,7 @@ public class ActivityAstroMain extends AppCompatActivity implements View.OnClick
         // The snackbar text is forced to white so it matches the same helper in the other screens.
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
 

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 /**
  * The user signs with a finger. Done hands the drawing over in the static mBitmap and returns
@@ -31,7 +30,7 @@ public class ActivityCaptureSignature extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_capture_signature);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         tvBack = findViewById(R.id.tvBackToolbar);
         signatureView = findViewById(R.id.signatureCaptureSignature);
         btnClear = findViewById(R.id.btnClearCaptureSignature);

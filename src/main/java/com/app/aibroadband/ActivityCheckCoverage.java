@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.app.aibroadband.interFaces.CustomInterface;
@@ -52,7 +51,7 @@ public class ActivityCheckCoverage extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_check_coverage);
-        setSupportActionBar((Toolbar) findViewById(R.id.toobar));
+        setSupportActionBar(findViewById(R.id.toobar));
         initFun();
         tvBack.setOnClickListener(this);
         btnSend.setOnClickListener(this);
@@ -63,24 +62,24 @@ public class ActivityCheckCoverage extends AppCompatActivity implements View.OnC
     }
 
     private void initFun() {
-        tvBack = (TextView) findViewById(R.id.tvBackToolbar);
-        imgHeader = (ImageView) findViewById(R.id.imgHeaderCheckCoverage);
-        tvTitleToolbar = (TextView) findViewById(R.id.tvTitleToolbar);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroupCheckCoverage);
-        radioGroupBroadProvider = (RadioGroup) findViewById(R.id.radioGroupProviderCheckCoverage);
-        spinner = (Spinner) findViewById(R.id.spinnerCheckCoverage);
-        btnSend = (Button) findViewById(R.id.btnSendCheckCoverage);
-        layBroadbandProviderAstro = (LinearLayout) findViewById(R.id.layProviderForAstro);
-        etApplication = (EditText) findViewById(R.id.etApplicationCheckCoverage);
-        etContactNumber = (EditText) findViewById(R.id.etPhoneNumberCheckCoverage);
-        etEmail = (EditText) findViewById(R.id.etEmailCheckCoverage);
-        etBlock = (EditText) findViewById(R.id.etBlockCheckCoverage);
-        etFloorNumber = (EditText) findViewById(R.id.etFloorNumberCheckCoverage);
-        etUnit = (EditText) findViewById(R.id.etUnitCheckCoverage);
-        etBuildingName = (EditText) findViewById(R.id.etBuildingCheckCoverage);
-        etStreetName = (EditText) findViewById(R.id.etStreetCheckCoverage);
-        etCity = (EditText) findViewById(R.id.etCityCheckCoverage);
-        etPostalCode = (EditText) findViewById(R.id.etPostCodeCheckCoverage);
+        tvBack = findViewById(R.id.tvBackToolbar);
+        imgHeader = findViewById(R.id.imgHeaderCheckCoverage);
+        tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
+        radioGroup = findViewById(R.id.radioGroupCheckCoverage);
+        radioGroupBroadProvider = findViewById(R.id.radioGroupProviderCheckCoverage);
+        spinner = findViewById(R.id.spinnerCheckCoverage);
+        btnSend = findViewById(R.id.btnSendCheckCoverage);
+        layBroadbandProviderAstro = findViewById(R.id.layProviderForAstro);
+        etApplication = findViewById(R.id.etApplicationCheckCoverage);
+        etContactNumber = findViewById(R.id.etPhoneNumberCheckCoverage);
+        etEmail = findViewById(R.id.etEmailCheckCoverage);
+        etBlock = findViewById(R.id.etBlockCheckCoverage);
+        etFloorNumber = findViewById(R.id.etFloorNumberCheckCoverage);
+        etUnit = findViewById(R.id.etUnitCheckCoverage);
+        etBuildingName = findViewById(R.id.etBuildingCheckCoverage);
+        etStreetName = findViewById(R.id.etStreetCheckCoverage);
+        etCity = findViewById(R.id.etCityCheckCoverage);
+        etPostalCode = findViewById(R.id.etPostCodeCheckCoverage);
 
         // Sent as coverage_package_type.
         if (DataClass.broadBandSelectedHomeOrBusiness == DataClass.broadBandHome)
@@ -171,7 +170,7 @@ public class ActivityCheckCoverage extends AppCompatActivity implements View.OnC
 
                         // With nothing checked the id is -1, the lookup yields null, and an empty
                         // TypeofBuilding is sent.
-                        RadioButton radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
+                        RadioButton radioButton = findViewById(radioGroup.getCheckedRadioButtonId());
                         String typeOfBuilding = "";
                         if(radioButton!=null)
                             typeOfBuilding = radioButton.getText().toString();
@@ -179,7 +178,7 @@ public class ActivityCheckCoverage extends AppCompatActivity implements View.OnC
 
                         // The same variable is reused for the provider group, with the same empty
                         // fallback.
-                        radioButton = (RadioButton) findViewById(radioGroupBroadProvider.getCheckedRadioButtonId());
+                        radioButton = findViewById(radioGroupBroadProvider.getCheckedRadioButtonId());
                         String installAddress="";
                         if(radioButton!=null)
                             installAddress = radioButton.getText().toString();
@@ -251,7 +250,7 @@ public class ActivityCheckCoverage extends AppCompatActivity implements View.OnC
     public void showSnackbar(String message) {
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
 

@@ -314,7 +314,7 @@ public class ActivityGeneralPackageDetail extends AppCompatActivity implements V
         // The snackbar is anchored to the content root and its text is forced to white.
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
-        TextView tv = (TextView) sbView.findViewById(com.google.android.material.R.id.snackbar_text);
+        TextView tv = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         tv.setTextColor(Color.WHITE);
         snackbar.show();
     }

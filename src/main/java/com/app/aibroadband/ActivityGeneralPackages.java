@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.app.aibroadband.adapters.AdapterGeneralPackages;
@@ -40,7 +39,7 @@ public class ActivityGeneralPackages extends AppCompatActivity implements InterF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_general_packages);
-        setSupportActionBar((Toolbar) findViewById(R.id.toobar));
+        setSupportActionBar(findViewById(R.id.toobar));
         tvBack = findViewById(R.id.tvBackToolbar);
         tvTitleToolbar = findViewById(R.id.tvTitleToolbar);
         listView = findViewById(R.id.listAllPackages);

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.app.aibroadband.interFaces.CustomInterface;
@@ -38,7 +37,7 @@ public class ActivityGenralHome extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_general_home);
-        setSupportActionBar((Toolbar) findViewById(R.id.toobar));
+        setSupportActionBar(findViewById(R.id.toobar));
         // initFun assigns every view field, so it must run before the listeners below are
         // attached.
         initFun();

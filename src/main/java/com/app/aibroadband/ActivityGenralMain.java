@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.app.aibroadband.interFaces.CustomInterface;
@@ -31,7 +30,7 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_genral_main);
         // initFun must run before the listeners below are attached, because it is what assigns
         // tvBack, btnPromotions, tvHome and tvBusiness.
-        setSupportActionBar((Toolbar) findViewById(R.id.toobar));
+        setSupportActionBar(findViewById(R.id.toobar));
         initFun();
         tvBack.setOnClickListener(this);
         btnPromotions.setOnClickListener(this);

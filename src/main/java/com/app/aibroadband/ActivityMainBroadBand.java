@@ -34,14 +34,14 @@ public class ActivityMainBroadBand extends AppCompatActivity implements View.OnC
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_broad_band);
-        btnTime= (Button) findViewById(R.id.btnTimeMain);
-        btnAstro= (Button) findViewById(R.id.btnAstroMain);
-        btnUnifi= (Button) findViewById(R.id.btnUnifiMain);
-        btnMaxis= (Button) findViewById(R.id.btnMaxisMain);
-        btnCelcom= (Button) findViewById(R.id.btnCelcomMain);
-        btnDigi= (Button) findViewById(R.id.btnDigiMain);
-        btnCity= (Button) findViewById(R.id.btnCityMain);
-        btnUMobile= (Button) findViewById(R.id.btnUMobileMain);
+        btnTime= findViewById(R.id.btnTimeMain);
+        btnAstro= findViewById(R.id.btnAstroMain);
+        btnUnifi= findViewById(R.id.btnUnifiMain);
+        btnMaxis= findViewById(R.id.btnMaxisMain);
+        btnCelcom= findViewById(R.id.btnCelcomMain);
+        btnDigi= findViewById(R.id.btnDigiMain);
+        btnCity= findViewById(R.id.btnCityMain);
+        btnUMobile= findViewById(R.id.btnUMobileMain);
 
         // Analytics collection is switched on again on every creation of this screen.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -40,9 +40,9 @@ public class ActivityNewSignUp extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_new_sign_up);
 
-       Toolbar  toolbar =(Toolbar)findViewById(R.id.toobar);
+       Toolbar  toolbar =findViewById(R.id.toobar);
         setSupportActionBar(toolbar);
-         tvBack= (TextView) findViewById(R.id.tvBackToolbar);
+         tvBack= findViewById(R.id.tvBackToolbar);
 
         // Every stored image, package and promotion code is cleared here, so a new sign-up does
         // not carry over choices from an earlier one.
@@ -66,15 +66,15 @@ public class ActivityNewSignUp extends AppCompatActivity
 
         DataClass.profile=new ProfileClass();
 
-        btnNext=(Button)findViewById(R.id.btnNextSignUP);
+        btnNext=findViewById(R.id.btnNextSignUP);
 
-        etAppName= (EditText)findViewById(R.id.etApplicationNameSignup);
-        etIcNumber= (EditText)findViewById(R.id.etIcNumberSignup);
-        etContactNumber= (EditText)findViewById(R.id.etPhoneNumberSignup);
-        etAddress= (EditText)findViewById(R.id.etAddressSignup);
-        etEmail= (EditText)findViewById(R.id.etEmailSignup);
+        etAppName= findViewById(R.id.etApplicationNameSignup);
+        etIcNumber= findViewById(R.id.etIcNumberSignup);
+        etContactNumber= findViewById(R.id.etPhoneNumberSignup);
+        etAddress= findViewById(R.id.etAddressSignup);
+        etEmail= findViewById(R.id.etEmailSignup);
 
-        tvTitleToolbar= (TextView) findViewById(R.id.tvTitleToolbar);
+        tvTitleToolbar= findViewById(R.id.tvTitleToolbar);
         // Any value other than broadBandHome shows the Business title.
         if(DataClass.broadBandSelectedHomeOrBusiness==DataClass.broadBandHome)
             tvTitleToolbar.setText("Astro Broadband (Home)");

@@ -42,22 +42,22 @@ public class ActivityPackageDetail extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_package_detail);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        tvBack= (TextView) findViewById(R.id.tvBackToolbar);
+        tvBack= findViewById(R.id.tvBackToolbar);
 
         volleySingleton=VolleySingleton.getInstance();
         imageLoader = volleySingleton.getImageLoader();
 
-        tvHeading=(TextView)findViewById(R.id.tvHeadingPackageNameDetail);
-        tvName=(TextView)findViewById(R.id.tvPackageNameDetail);
-        tvPrice=(TextView)findViewById(R.id.tvPackagePriceDetail);
-        tvSubTitle=(TextView)findViewById(R.id.tvSubTitelDetail);
-        tvDescription=(TextView)findViewById(R.id.tvDescriptionDetail);
-        img=(RoundedImageView)findViewById(R.id.imgDetail);
+        tvHeading=findViewById(R.id.tvHeadingPackageNameDetail);
+        tvName=findViewById(R.id.tvPackageNameDetail);
+        tvPrice=findViewById(R.id.tvPackagePriceDetail);
+        tvSubTitle=findViewById(R.id.tvSubTitelDetail);
+        tvDescription=findViewById(R.id.tvDescriptionDetail);
+        img=findViewById(R.id.imgDetail);
 
-        btnSignUp=(Button)findViewById(R.id.btnSignUpDetail);
-        btnUpgrade=(Button)findViewById(R.id.btnUpgradeDetail);
+        btnSignUp=findViewById(R.id.btnSignUpDetail);
+        btnUpgrade=findViewById(R.id.btnUpgradeDetail);
         btnSignUp.setOnClickListener(this);
         btnUpgrade.setOnClickListener(this);
         tvBack.setOnClickListener(this);

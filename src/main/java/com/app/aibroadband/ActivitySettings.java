@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.app.aibroadband.modal.DbController;
 import com.app.aibroadband.modal.ProfileClass;
@@ -21,7 +20,7 @@ public class ActivitySettings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_settings);
-        setSupportActionBar((Toolbar) findViewById(R.id.toobar));
+        setSupportActionBar(findViewById(R.id.toobar));
 
         tvBack = findViewById(R.id.tvBackToolbar);
         tvAppName = findViewById(R.id.tvApplicationNameSettings);

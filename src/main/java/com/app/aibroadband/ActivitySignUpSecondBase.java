@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import com.app.aibroadband.interFaces.CustomInterface;
@@ -86,7 +85,7 @@ public abstract class ActivitySignUpSecondBase extends AppCompatActivity impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sign_up_second);
         controller = new DbController(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toobar));
+        setSupportActionBar(findViewById(R.id.toobar));
         tvBack = findViewById(R.id.tvBackToolbar);
         spPackage = findViewById(R.id.spPackageSignUpSecond);
         spFibre = findViewById(R.id.spFibreSignUpSecond);

@@ -40,7 +40,7 @@ public class ActivityUpgradePackages extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_upgrade_packages);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         tvBack=findViewById(R.id.tvBackToolbar);
         spPackage=findViewById(R.id.spUpdatePackage);
@@ -157,7 +157,7 @@ public class ActivityUpgradePackages extends AppCompatActivity {
     {
         Snackbar snackbar= Snackbar.make(findViewById(android.R.id.content),msg, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }

@@ -64,7 +64,7 @@ public class ActivityUpgredeAccountInfo extends AppCompatActivity implements Cus
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_upgrade_account_info);
         controller=new DbController(this);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         tvBack=findViewById(R.id.tvBackToolbar);
         imgSign=findViewById(R.id.imgSignUpgradeSecond);
@@ -239,7 +239,7 @@ public class ActivityUpgredeAccountInfo extends AppCompatActivity implements Cus
     {
         Snackbar snackbar= Snackbar.make(findViewById(android.R.id.content),msg, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         snackbar.show();
     }

@@ -73,18 +73,18 @@ public class AdapterGeneralPackages extends BaseAdapter {
         convertView = inflater.inflate(R.layout.listitem_general_packages, parent,
                 false);
 
-        TextView tvName = (TextView) convertView
+        TextView tvName = convertView
                 .findViewById(R.id.tvPackageNameListItem);
-        TextView tvPrice = (TextView) convertView
+        TextView tvPrice = convertView
                 .findViewById(R.id.tvPackagePriceListItem);
-        TextView tvDescription = (TextView) convertView
+        TextView tvDescription = convertView
                 .findViewById(R.id.tvTitleDescriptionListItem);
-        final RoundedImageView imgRound = (RoundedImageView) convertView
+        final RoundedImageView imgRound = convertView
                 .findViewById(R.id.imgPackageListItem);
 
-        final Button btnSignUp = (Button) convertView
+        final Button btnSignUp = convertView
                 .findViewById(R.id.btnSignUpListItem);
-        LinearLayout layComtainer = (LinearLayout) convertView
+        LinearLayout layComtainer = convertView
                 .findViewById(R.id.layContainerPackageListItem);
 
         tvName.setText(listData.get(position).getPackageName());

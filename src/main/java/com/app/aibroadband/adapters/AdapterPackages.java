@@ -67,13 +67,13 @@ public class AdapterPackages extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         convertView = inflater.inflate(R.layout.listitem_packages, parent, false);
-        final TextView tvName = (TextView) convertView.findViewById(R.id.tvPackageNameListItem);
-        final TextView tvPrice = (TextView) convertView.findViewById(R.id.tvPackagePriceListItem);
-        final RoundedImageView img = (RoundedImageView) convertView.findViewById(R.id.imgPackageListItem);
+        final TextView tvName = convertView.findViewById(R.id.tvPackageNameListItem);
+        final TextView tvPrice = convertView.findViewById(R.id.tvPackagePriceListItem);
+        final RoundedImageView img = convertView.findViewById(R.id.imgPackageListItem);
 
-        final Button btnSignUp = (Button) convertView.findViewById(R.id.btnSignUpListItem);
-        final Button btnUpgrade = (Button) convertView.findViewById(R.id.btnUpgradeListItem);
-        LinearLayout layComtainer = (LinearLayout) convertView.findViewById(R.id.layContainerPackageListItem);
+        final Button btnSignUp = convertView.findViewById(R.id.btnSignUpListItem);
+        final Button btnUpgrade = convertView.findViewById(R.id.btnUpgradeListItem);
+        LinearLayout layComtainer = convertView.findViewById(R.id.layContainerPackageListItem);
 
         tvName.setText(listData.get(position).getPackageName());
         tvPrice.setText("RM" + listData.get(position).getPackagePrice()+ "/mth");

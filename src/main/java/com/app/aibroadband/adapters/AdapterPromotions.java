@@ -59,8 +59,8 @@ public class AdapterPromotions extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = inflater.inflate(R.layout.list_item_promotions, parent, false);
-        final ImageView img = (ImageView) convertView.findViewById(R.id.imgListItemPromotion);
-        final WebView webView = (WebView) convertView.findViewById(R.id.webViewListItemPromotion);
+        final ImageView img = convertView.findViewById(R.id.imgListItemPromotion);
+        final WebView webView = convertView.findViewById(R.id.webViewListItemPromotion);
         // Each branch sets both visibilities, so exactly one of the image and the WebView shows
         // per row.
         if (position == 0) {
