@@ -298,9 +298,8 @@ public class ActivityGeneralPackageDetail extends AppCompatActivity implements V
 
                     // The request ID 2 is what successCall checks. Results come back through this
                     // activity's CustomInterface callbacks.
-                    GetWebservice getWebservice = new GetWebservice(this,
-                            DataClass.serverBroadBandGetApi+packageId, 2);
-                    getWebservice.execute();
+                    new GetWebservice(this,
+                            DataClass.serverBroadBandGetApi+packageId, 2).execute();
                 }
                 else {
                     showSnackbar(DataClass.noInterNet);

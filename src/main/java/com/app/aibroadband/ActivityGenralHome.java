@@ -350,7 +350,7 @@ public class ActivityGenralHome extends AppCompatActivity implements View.OnClic
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject arrayJson = jsonArray.getJSONObject(i);
                             if (arrayJson.getString("package_type").equals("Business")) {
-                                com.app.aibroadband.modal.PackagesClass pc = new PackagesClass();
+                                PackagesClass pc = new PackagesClass();
                                 pc.setPackageId(arrayJson.getString("package_id"));
                                 // The name is trimmed before nameAndPrice is built from it. The
                                 // price is taken as sent.

@@ -218,8 +218,7 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
      * forced to white.
      */
     public void showSnackbar(String msg) {
-        Snackbar snack;
-        snack = Snackbar.make(this.findViewById(android.R.id.content), msg,
+        Snackbar snack = Snackbar.make(this.findViewById(android.R.id.content), msg,
                 Snackbar.LENGTH_LONG);
 
         View view = snack.getView();
@@ -246,7 +245,7 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
                 try {
                     // This parse only checks that the body is valid JSON. If it is not, the
                     // JSONException skips the navigation and shows the connection error.
-                    JSONObject jsonObject=new JSONObject(rspancePacket);
+                    new JSONObject(rspancePacket);
                     Intent intent=new Intent(this,ActivityPromotions.class);
                     // The raw response string, not the parsed object, is handed on under the key
                     // "promotion".

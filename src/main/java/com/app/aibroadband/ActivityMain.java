@@ -181,8 +181,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showSnackbar(String msg) {
-        Snackbar snack;
-        snack = Snackbar.make(this.findViewById(android.R.id.content), msg,
+        Snackbar snack = Snackbar.make(this.findViewById(android.R.id.content), msg,
                 Snackbar.LENGTH_LONG);
 
         View view = snack.getView();

@@ -82,9 +82,8 @@ public class ActivityMainBroadBand extends AppCompatActivity implements View.OnC
 
         //Google google play service start
 
-        int result, resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
+        int result = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
 
-        result=resultCode;
         // The registration service starts only when Play services are available and the device is
         // online. When Play services are missing, the user gets a toast, and the registration
         // broadcasts never come.

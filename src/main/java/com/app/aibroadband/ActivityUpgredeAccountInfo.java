@@ -136,8 +136,7 @@ public class ActivityUpgredeAccountInfo extends AppCompatActivity implements Cus
                     // Arguments are positional and must follow the column order in the comment
                     // above. Empty strings fill unused slots. The plain signature and the
                     // watermarked copy go in separate slots.
-                    PostWebservice webservice = new PostWebservice("", ActivityUpgredeAccountInfo.this, DataClass.serverUrl, 1);
-                    webservice.execute("up_grade",
+                    new PostWebservice("", ActivityUpgredeAccountInfo.this, DataClass.serverUrl, 1).execute("up_grade",
                             etAppName.getText().toString(),
                             etIcNumber.getText().toString(),
                             etContactNumber.getText().toString(),
