@@ -317,9 +317,8 @@ public class ActivityGenralHome extends AppCompatActivity implements View.OnClic
     }
 
     public void showSnackbar(String msg) {
-        // A duration of 0 is Snackbar.LENGTH_LONG. The snackbar is attached to the activity's
-        // content root.
-        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), msg, 0);
+        // The snackbar is attached to the activity's content root.
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), msg, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         // snackbar_text is the Material library's message view; its text is forced to white.
         TextView tvSnackbar = sbView.findViewById(R.id.snackbar_text);

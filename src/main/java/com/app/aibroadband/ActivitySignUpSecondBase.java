@@ -2,6 +2,7 @@ package com.app.aibroadband;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -131,8 +132,8 @@ public abstract class ActivitySignUpSecondBase extends AppCompatActivity impleme
      * ActivityCaptureSignature, the others ask for gallery or camera.
      */
     private void pickImage(int slot) {
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             imageSlot = slot;
             if (slot == SIGNATURE)
                 startActivityForResult(new Intent(this, ActivityCaptureSignature.class), TAKE_SIGNATURE);
@@ -192,7 +193,7 @@ public abstract class ActivitySignUpSecondBase extends AppCompatActivity impleme
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA && (grantResults.length != 2 || grantResults[0] != 0 || grantResults[1] != 0))
+        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA && (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED))
             showSnackbar("Permissions denied.");
     }
 

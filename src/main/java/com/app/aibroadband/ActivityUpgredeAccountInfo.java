@@ -162,10 +162,9 @@ public class ActivityUpgredeAccountInfo extends AppCompatActivity implements Cus
         imgSign.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A value of 0 is PackageManager.PERMISSION_GRANTED. Both storage permissions are
-                // needed before the signature screen opens.
-                if (ActivityCompat.checkSelfPermission(ActivityUpgredeAccountInfo.this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0
-                        && ActivityCompat.checkSelfPermission(ActivityUpgredeAccountInfo.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                // Both storage permissions are needed before the signature screen opens.
+                if (ActivityCompat.checkSelfPermission(ActivityUpgredeAccountInfo.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.checkSelfPermission(ActivityUpgredeAccountInfo.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(ActivityUpgredeAccountInfo.this, ActivityCaptureSignature.class);
                     startActivityForResult(intent, TAKE_SIGNATURE);
                 } else {

@@ -63,11 +63,11 @@ public class DataClass {
     /**
      * Defaults to broadBandTime until a provider is chosen.
      */
-    public static int broadBandSelected = 1 ;
+    public static int broadBandSelected = broadBandTime ;
     /**
      * Defaults to broadBandHome.
      */
-    public static int broadBandSelectedHomeOrBusiness = 10 ;
+    public static int broadBandSelectedHomeOrBusiness = broadBandHome ;
 
 
     /**
