@@ -74,9 +74,9 @@ public class ActivityAllPackages extends AppCompatActivity implements InterFaceL
     }
 
     @Override
-    public void clickEvent(int from, int pos) {
+    public void clickEvent(int event, int pos) {
         // Codes that are not 1, 2 or 3 are ignored.
-        switch (from) {
+        switch (event) {
             case 1:
                 startActivity(new Intent(ActivityAllPackages.this, ActivityNewSignUp.class));
                 break;

@@ -82,8 +82,8 @@ public class ActivityAstroMain extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void successCall(String response, int position, int from) {
-        if (position == 1) {
+    public void successCall(String response, int id, int status) {
+        if (id == 1) {
             try {
                 // Parsed only to make sure the response is valid JSON
                 new JSONObject(response);
@@ -100,7 +100,7 @@ public class ActivityAstroMain extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void failureCall(String response, int position, int from) {
+    public void failureCall(String response, int id, int status) {
         // Every failure shows the same message, and the response is ignored.
         showSnackbar("Connection error.");
 

@@ -257,8 +257,8 @@ public class ActivityCheckCoverage extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void successCall(String response, int position, int from) {
-        if (position == 1) {
+    public void successCall(String response, int id, int status) {
+        if (id == 1) {
             // Success is detected only by this substring in the body. Any other reply does
             // nothing, and the form keeps its contents.
             if (response.contains("record created successfully")) {
@@ -268,7 +268,7 @@ public class ActivityCheckCoverage extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void failureCall(String response, int position, int from) {
+    public void failureCall(String response, int id, int status) {
         // Same generic message for every failure, whatever the response says.
         showSnackbar("Connection error.");
     }

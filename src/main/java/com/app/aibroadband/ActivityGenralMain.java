@@ -162,7 +162,7 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
             case R.id.btnPromotionsGeneralMain:
                 if (DataClass.isInternetConnected(this)) {
                     // Maps the selection to the call id 1 to 8, in the same order as the branches
-                    // in initFun. The call id comes back in successCall as customeCallId. If
+                    // in initFun. The call id comes back in successCall as id. If
                     // nothing matches, brodType stays 0, the request still runs, and successCall
                     // has no case for 0, so the response is ignored.
                     int brodType=0;
@@ -229,11 +229,11 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
 
     /**
      * Every call id from 1 to 8 takes the same path, since the promotions screen is opened
-     * whichever selection made the request. customerFlow is not used.
+     * whichever selection made the request. status is not used.
      */
     @Override
-    public void successCall(String rspancePacket, int customeCallId, int customerFlow) {
-        switch (customeCallId){
+    public void successCall(String response, int id, int status) {
+        switch (id){
             case 1:
             case 2:
             case 3:
@@ -245,11 +245,11 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
                 try {
                     // This parse only checks that the body is valid JSON. If it is not, the
                     // JSONException skips the navigation and shows the connection error.
-                    new JSONObject(rspancePacket);
+                    new JSONObject(response);
                     Intent intent=new Intent(this,ActivityPromotions.class);
                     // The raw response string, not the parsed object, is handed on under the key
                     // "promotion".
-                    intent.putExtra("promotion",rspancePacket);
+                    intent.putExtra("promotion",response);
                     startActivity(intent);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -260,7 +260,7 @@ public class ActivityGenralMain extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void failureCall(String rspancePacket, int customeCallId, int customerFlow) {
+    public void failureCall(String response, int id, int status) {
         // Every failure shows the same message, whatever the call id.
         showSnackbar("Connection error.");
     }

@@ -92,11 +92,11 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
 
     @Override
-    public void successCall(String rspancePacket, int customeCallId, int customerFlow) {
+    public void successCall(String response, int id, int status) {
         // Navigation happens only when the whole response parses. A parse failure leaves the user
         // on this screen with no message.
-        if (jsonParserFunction(rspancePacket)) {
-            switch (customeCallId) {
+        if (jsonParserFunction(response)) {
+            switch (id) {
                 case 1:
                     Intent intent = new Intent(this, ActivityNewSignUp.class);
                     startActivity(intent);
@@ -115,7 +115,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void failureCall(String rspancePacket, int customeCallId, int customerFlow) {
+    public void failureCall(String response, int id, int status) {
         showSnackbar("Connection error.");
     }
 

@@ -44,7 +44,7 @@ import java.io.InputStream;
  */
 public abstract class ActivitySignUpSecondBase extends AppCompatActivity implements InterFaceClick, CustomInterface {
 
-    private static final int GALLERY = 2, CAMERA = 3, TAKE_SIGNATURE = 102, MY_PERMISSIONS_REQUEST_CAMERA = 202;
+    private static final int GALLERY = 2, CAMERA = 3, TAKE_SIGNATURE = 102, MY_PERMISSIONS_REQUEST_STORAGE = 202;
     /**
      * Image slots, in the order of imageViews.
      */
@@ -140,15 +140,15 @@ public abstract class ActivitySignUpSecondBase extends AppCompatActivity impleme
             else
                 DialogCameraGallery.newInstance(this).show(getSupportFragmentManager(), "");
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_STORAGE);
         }
     }
 
     @Override
-    public void clickEvent(int from) {
-        if (from == GALLERY)
+    public void clickEvent(int option) {
+        if (option == GALLERY)
             startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), GALLERY);
-        else if (from == CAMERA)
+        else if (option == CAMERA)
             startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA);
     }
 
@@ -193,7 +193,7 @@ public abstract class ActivitySignUpSecondBase extends AppCompatActivity impleme
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA && (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED))
+        if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE && (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED))
             showSnackbar("Permissions denied.");
     }
 
@@ -233,7 +233,7 @@ public abstract class ActivitySignUpSecondBase extends AppCompatActivity impleme
      * the thanks screen; any other answer is shown as it is.
      */
     @Override
-    public void successCall(String result, int resultCode, int index) {
+    public void successCall(String result, int id, int status) {
         if (result.contains(successText)) {
             controller.insertOrUpdateProfilePackage(DataClass.profile);
             startActivity(new Intent(this, thanksScreen));
@@ -243,7 +243,7 @@ public abstract class ActivitySignUpSecondBase extends AppCompatActivity impleme
     }
 
     @Override
-    public void failureCall(String result, int resultCode, int index) {
+    public void failureCall(String result, int id, int status) {
         showSnackbar("Connection error, please try again.");
     }
 }

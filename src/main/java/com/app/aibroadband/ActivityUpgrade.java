@@ -105,10 +105,10 @@ public class ActivityUpgrade extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void clickEvent(int from) {
+    public void clickEvent(int option) {
         // Code 2 opens the packages screen and code 3 the account-info screen. Any other value
         // does nothing.
-        switch (from) {
+        switch (option) {
             case 2:
                 startActivity(new Intent(ActivityUpgrade.this, ActivityUpgradePackages.class));
                 break;

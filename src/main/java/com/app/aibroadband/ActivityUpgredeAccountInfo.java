@@ -44,7 +44,7 @@ import java.io.ByteArrayOutputStream;
 public class ActivityUpgredeAccountInfo extends AppCompatActivity implements CustomInterface {
 
     private static final int TAKE_SIGNATURE = 102;
-    private static final int MY_PERMISSIONS_REQUEST_CAMERA = 202 ;
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 202 ;
     /**
      * These static fields outlive the activity. They are reset in onCreate so a signature from an
      * earlier visit is never reused.
@@ -168,7 +168,7 @@ public class ActivityUpgredeAccountInfo extends AppCompatActivity implements Cus
                     Intent intent = new Intent(ActivityUpgredeAccountInfo.this, ActivityCaptureSignature.class);
                     startActivityForResult(intent, TAKE_SIGNATURE);
                 } else {
-                    ActivityCompat.requestPermissions(ActivityUpgredeAccountInfo.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CAMERA);
+                    ActivityCompat.requestPermissions(ActivityUpgredeAccountInfo.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_STORAGE);
                 }
             }
         });
@@ -205,7 +205,7 @@ public class ActivityUpgredeAccountInfo extends AppCompatActivity implements Cus
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_STORAGE) {
             // On grant, nothing is launched. The user must tap the signature area again.
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             } else {
@@ -268,7 +268,7 @@ public class ActivityUpgredeAccountInfo extends AppCompatActivity implements Cus
         return isValid;
     }
     @Override
-    public void successCall(String result, int resultCode, int index) {
+    public void successCall(String result, int id, int status) {
         Log.d("response = ",result);
 
         // Success is recognised only by this substring. Any other response text is shown to the
@@ -284,7 +284,7 @@ public class ActivityUpgredeAccountInfo extends AppCompatActivity implements Cus
         }
     }
     @Override
-    public void failureCall(String result, int resultCode, int index) {
+    public void failureCall(String result, int id, int status) {
         showSnackbar("Connection error, please try again.");
     }
 }

@@ -23,10 +23,10 @@ public class DialogCameraGallery extends DialogFragment {
      * dialog that is created, restored ones included, sets it to its host activity.
      */
     static InterFaceClick interFace ;
-    public  static DialogCameraGallery newInstance(InterFaceClick mContext)
+    public  static DialogCameraGallery newInstance(InterFaceClick listener)
     {
         DialogCameraGallery fragment = new DialogCameraGallery();
-        interFace=mContext;
+        interFace=listener;
         return fragment;
     }
     AlertDialog dialog = null;

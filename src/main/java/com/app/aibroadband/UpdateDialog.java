@@ -15,10 +15,10 @@ import com.app.aibroadband.interFaces.InterFaceClick;
  * Yes/no prompt that reports the answer through InterFaceClick: 2 for yes, 3 for no.
  */
 public class UpdateDialog extends DialogFragment{
-    public  static UpdateDialog newInstance(InterFaceClick mContext)
+    public  static UpdateDialog newInstance(InterFaceClick listener)
     {
         UpdateDialog fragment = new UpdateDialog();
-        interFace=mContext;
+        interFace=listener;
         return fragment;
     }
     /**

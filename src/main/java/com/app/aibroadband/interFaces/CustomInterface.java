@@ -1,9 +1,10 @@
 package com.app.aibroadband.interFaces;
 
 /**
- * Result callback for a request; requestCode tells the caller which request answered.
+ * Result callback for a request; id tells the caller which request answered, and status is the
+ * HTTP status.
  */
 public interface CustomInterface {
-    void successCall(String message ,int value,int requestCode);
-    void failureCall(String message,int value,int requestCode);
+    void successCall(String response ,int id,int status);
+    void failureCall(String response,int id,int status);
 }

@@ -1,8 +1,8 @@
 package com.app.aibroadband.interFaces;
 
 /**
- * Click callback that reports only the position of the tapped item.
+ * Click callback that reports only the code of the tapped option.
  */
 public interface InterFaceClick {
-    void clickEvent(int position);
+    void clickEvent(int option);
 }

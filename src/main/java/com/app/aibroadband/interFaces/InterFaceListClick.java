@@ -1,8 +1,8 @@
 package com.app.aibroadband.interFaces;
 
 /**
- * Click callback carrying the tapped position plus one extra integer.
+ * Click callback carrying the code of the tapped event plus the position of its row.
  */
 public interface InterFaceListClick {
-    void clickEvent(int position,int value);
+    void clickEvent(int event,int position);
 }
