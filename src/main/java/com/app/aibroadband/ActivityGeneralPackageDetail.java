@@ -86,11 +86,11 @@ public class ActivityGeneralPackageDetail extends AppCompatActivity implements V
 
             // Only spaces are escaped before the image name is appended to the base URL, so "fibre
             // 100.png" becomes "fibre%20100.png". Any other character goes into the URL unchanged.
-            String imgUel = DataClass.imagesBroadBandBasUrl + packages.getImage().replace(" ", "%20");
+            String imgUrl = DataClass.imagesBroadBandBasUrl + packages.getImage().replace(" ", "%20");
 
             // Volley calls onResponse once right away, with a null bitmap when the image is not
             // cached, and again when it has loaded. The view stays empty until then.
-            imageLoader.get(imgUel, new ImageLoader.ImageListener() {
+            imageLoader.get(imgUrl, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // If loading fails, the bundled no_image drawable is shown instead.
@@ -259,47 +259,47 @@ public class ActivityGeneralPackageDetail extends AppCompatActivity implements V
                 if(DataClass.isInternetConnected(this)) {
                     // This stays "" when broadBandSelected matches no branch, and then the request
                     // goes to serverBroadBandGetApi with nothing appended.
-                    String packageId = "";
+                    String providerId = "";
 
                     // These IDs are values the server expects and do not follow the order of the
                     // branches, e.g. broadBandAstro is "4" and broadBandMaxis is "2".
                     if(DataClass.broadBandSelected == DataClass.broadBandTime)
                     {
-                        packageId = "1";
+                        providerId = "1";
                     }
                     else if(DataClass.broadBandSelected == DataClass.broadBandAstro)
                     {
-                        packageId = "4";
+                        providerId = "4";
                     }
                     else if(DataClass.broadBandSelected == DataClass.broadBandUnifi)
                     {
-                        packageId = "3";
+                        providerId = "3";
                     }
                     else if(DataClass.broadBandSelected == DataClass.broadBandMaxis)
                     {
-                        packageId = "2";
+                        providerId = "2";
                     }
                     else if(DataClass.broadBandSelected == DataClass.broadBandCelcom)
                     {
-                        packageId = "5";
+                        providerId = "5";
                     }
                     else if(DataClass.broadBandSelected == DataClass.broadBandDigi)
                     {
-                        packageId = "8";
+                        providerId = "8";
                     }
                     else if(DataClass.broadBandSelected == DataClass.broadBandCity)
                     {
-                        packageId = "7";
+                        providerId = "7";
                     }
                     else if(DataClass.broadBandSelected == DataClass.broadBandUMobile)
                     {
-                        packageId = "9";
+                        providerId = "9";
                     }
 
                     // The request ID 2 is what successCall checks. Results come back through this
                     // activity's CustomInterface callbacks.
                     new GetWebservice(this,
-                            DataClass.serverBroadBandGetApi+packageId, 2).execute();
+                            DataClass.serverBroadBandGetApi+providerId, 2).execute();
                 }
                 else {
                     showSnackbar(DataClass.noInterNet);

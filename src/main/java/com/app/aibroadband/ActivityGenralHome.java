@@ -444,9 +444,9 @@ public class ActivityGenralHome extends AppCompatActivity implements View.OnClic
                     // They go into listAstroPackages whichever provider is selected. Subtitle,
                     // descriptions and image are not set on them.
                     if (!jsonObject.isNull("Fibre_Packages")) {
-                        JSONArray jsonArray1 = jsonObject.getJSONArray("Fibre_Packages");
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            JSONObject arrayJson = jsonArray1.getJSONObject(i);
+                        JSONArray jsonArrayFibre = jsonObject.getJSONArray("Fibre_Packages");
+                        for (int i = 0; i < jsonArrayFibre.length(); i++) {
+                            JSONObject arrayJson = jsonArrayFibre.getJSONObject(i);
                             PackagesClass pc = new PackagesClass();
                             pc.setPackageId(arrayJson.getString("fibre_id"));
                             pc.setPackageName(arrayJson.getString("fibre_name").trim());

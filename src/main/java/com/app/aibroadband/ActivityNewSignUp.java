@@ -119,21 +119,21 @@ public class ActivityNewSignUp extends AppCompatActivity
      */
     private boolean isValid()
     {
-        boolean temp=true;
+        boolean valid=true;
         if(etAppName.getText().toString().length()<1)
         {
             etAppName.setError("Enter application name.");
-            temp=false;
+            valid=false;
         }
         if(etIcNumber.getText().toString().length()<1)
         {
             etIcNumber.setError("Enter IC number.");
-            temp=false;
+            valid=false;
         }
         if(etContactNumber.getText().toString().length()<1)
         {
             etContactNumber.setError("Enter contact number.");
-            temp=false;
+            valid=false;
         }
 
         // Emptiness is tested first, so a blank field gets "Enter email address." rather than
@@ -141,19 +141,19 @@ public class ActivityNewSignUp extends AppCompatActivity
         if(etEmail.getText().toString().length()<1)
         {
             etEmail.setError("Enter email address.");
-            temp=false;
+            valid=false;
         }
         else if(!isValidEmail(etEmail.getText().toString()))
         {
             etEmail.setError("Enter valid email.");
-            temp=false;
+            valid=false;
         }
         if(etAddress.getText().toString().length()<1)
         {
             etAddress.setError("Enter address.");
-            temp=false;
+            valid=false;
         }
-        return temp;
+        return valid;
     }
 
     /**

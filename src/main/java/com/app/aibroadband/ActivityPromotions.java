@@ -38,7 +38,7 @@ public class ActivityPromotions extends AppCompatActivity implements View.OnClic
      * Non-null only when the launcher passed a "stack" extra. It decides whether back reopens
      * ActivityMainBroadBand or simply finishes this screen.
      */
-    String statckFlag = null;
+    String stackFlag = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class ActivityPromotions extends AppCompatActivity implements View.OnClic
         // one.
         tvBack.setOnClickListener(this);
 
-        // With no extras nothing is loaded and the views keep their layout defaults. statckFlag
+        // With no extras nothing is loaded and the views keep their layout defaults. stackFlag
         // also stays null, so back just finishes.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -83,7 +83,7 @@ public class ActivityPromotions extends AppCompatActivity implements View.OnClic
             // "promotion_image_2", "promotion_image_3"}, ...]}. A malformed string lands in the
             // JSONException catch and nothing is shown.
             String data = extras.getString("promotion");
-            statckFlag = extras.getString("stack");
+            stackFlag = extras.getString("stack");
 
 
             try {
@@ -96,94 +96,94 @@ public class ActivityPromotions extends AppCompatActivity implements View.OnClic
                 // all three views stay as laid out.
                 if (DataClass.broadBandSelected == DataClass.broadBandTime) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                        JSONObject promotion = jsonArray.optJSONObject(i);
                         // Every entry checked before the match must be a JSON object that has
                         // provider_name. A missing key throws JSONException, which ends the whole
                         // search.
-                        if (jsonObject1.getString("provider_name").equals("Time")) {
-                            String imgOne = jsonObject1.getString("promotion_image");
-                            String imgTwo = jsonObject1.getString("promotion_image_2");
+                        if (promotion.getString("provider_name").equals("Time")) {
+                            String imgOne = promotion.getString("promotion_image");
+                            String imgTwo = promotion.getString("promotion_image_2");
                             // The third field is used as the frame's source URL, not as an image.
-                            String video = jsonObject1.getString("promotion_image_3");
+                            String video = promotion.getString("promotion_image_3");
                             loadData(imgOne, imgTwo, video);
                             break;
                         }
                     }
                 } else if (DataClass.broadBandSelected == DataClass.broadBandAstro) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                        if (jsonObject1.getString("provider_name").equals("Astro")) {
-                            String imgOne = jsonObject1.getString("promotion_image");
-                            String imgTwo = jsonObject1.getString("promotion_image_2");
-                            String video = jsonObject1.getString("promotion_image_3");
+                        JSONObject promotion = jsonArray.optJSONObject(i);
+                        if (promotion.getString("provider_name").equals("Astro")) {
+                            String imgOne = promotion.getString("promotion_image");
+                            String imgTwo = promotion.getString("promotion_image_2");
+                            String video = promotion.getString("promotion_image_3");
                             loadData(imgOne, imgTwo, video);
                             break;
                         }
                     }
                 } else if (DataClass.broadBandSelected == DataClass.broadBandUnifi) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                        if (jsonObject1.getString("provider_name").equals("Unifi")) {
-                            String imgOne = jsonObject1.getString("promotion_image");
-                            String imgTwo = jsonObject1.getString("promotion_image_2");
-                            String video = jsonObject1.getString("promotion_image_3");
+                        JSONObject promotion = jsonArray.optJSONObject(i);
+                        if (promotion.getString("provider_name").equals("Unifi")) {
+                            String imgOne = promotion.getString("promotion_image");
+                            String imgTwo = promotion.getString("promotion_image_2");
+                            String video = promotion.getString("promotion_image_3");
                             loadData(imgOne, imgTwo, video);
                             break;
                         }
                     }
                 } else if (DataClass.broadBandSelected == DataClass.broadBandMaxis) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                        if (jsonObject1.getString("provider_name").equals("Maxis")) {
-                            String imgOne = jsonObject1.getString("promotion_image");
-                            String imgTwo = jsonObject1.getString("promotion_image_2");
-                            String video = jsonObject1.getString("promotion_image_3");
+                        JSONObject promotion = jsonArray.optJSONObject(i);
+                        if (promotion.getString("provider_name").equals("Maxis")) {
+                            String imgOne = promotion.getString("promotion_image");
+                            String imgTwo = promotion.getString("promotion_image_2");
+                            String video = promotion.getString("promotion_image_3");
                             loadData(imgOne, imgTwo, video);
                             break;
                         }
                     }
                 } else if (DataClass.broadBandSelected == DataClass.broadBandCelcom) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                        if (jsonObject1.getString("provider_name").equals("Celcom")) {
-                            String imgOne = jsonObject1.getString("promotion_image");
-                            String imgTwo = jsonObject1.getString("promotion_image_2");
-                            String video = jsonObject1.getString("promotion_image_3");
+                        JSONObject promotion = jsonArray.optJSONObject(i);
+                        if (promotion.getString("provider_name").equals("Celcom")) {
+                            String imgOne = promotion.getString("promotion_image");
+                            String imgTwo = promotion.getString("promotion_image_2");
+                            String video = promotion.getString("promotion_image_3");
                             loadData(imgOne, imgTwo, video);
                             break;
                         }
                     }
                 } else if (DataClass.broadBandSelected == DataClass.broadBandDigi) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                        if (jsonObject1.getString("provider_name").equals("Digi")) {
-                            String imgOne = jsonObject1.getString("promotion_image");
-                            String imgTwo = jsonObject1.getString("promotion_image_2");
-                            String video = jsonObject1.getString("promotion_image_3");
+                        JSONObject promotion = jsonArray.optJSONObject(i);
+                        if (promotion.getString("provider_name").equals("Digi")) {
+                            String imgOne = promotion.getString("promotion_image");
+                            String imgTwo = promotion.getString("promotion_image_2");
+                            String video = promotion.getString("promotion_image_3");
                             loadData(imgOne, imgTwo, video);
                             break;
                         }
                     }
                 } else if (DataClass.broadBandSelected == DataClass.broadBandCity) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                        JSONObject promotion = jsonArray.optJSONObject(i);
                         // This branch compares against a provider_name literal that differs from
                         // the constant's name. The two must be kept in step by hand.
-                        if (jsonObject1.getString("provider_name").equals("Allo")) {
-                            String imgOne = jsonObject1.getString("promotion_image");
-                            String imgTwo = jsonObject1.getString("promotion_image_2");
-                            String video = jsonObject1.getString("promotion_image_3");
+                        if (promotion.getString("provider_name").equals("Allo")) {
+                            String imgOne = promotion.getString("promotion_image");
+                            String imgTwo = promotion.getString("promotion_image_2");
+                            String video = promotion.getString("promotion_image_3");
                             loadData(imgOne, imgTwo, video);
                             break;
                         }
                     }
                 } else if (DataClass.broadBandSelected == DataClass.broadBandUMobile) {
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray.optJSONObject(i);
-                        if (jsonObject1.getString("provider_name").equals("U-Mobile")) {
-                            String imgOne = jsonObject1.getString("promotion_image");
-                            String imgTwo = jsonObject1.getString("promotion_image_2");
-                            String video = jsonObject1.getString("promotion_image_3");
+                        JSONObject promotion = jsonArray.optJSONObject(i);
+                        if (promotion.getString("provider_name").equals("U-Mobile")) {
+                            String imgOne = promotion.getString("promotion_image");
+                            String imgTwo = promotion.getString("promotion_image_2");
+                            String video = promotion.getString("promotion_image_3");
                             loadData(imgOne, imgTwo, video);
                             break;
                         }
@@ -200,8 +200,8 @@ public class ActivityPromotions extends AppCompatActivity implements View.OnClic
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (statckFlag != null) {
-                    statckFlag = null;
+                if (stackFlag != null) {
+                    stackFlag = null;
                     Intent intent = new Intent(ActivityPromotions.this, ActivityMainBroadBand.class);
                     // CLEAR_TOP brings an ActivityMainBroadBand already in the task to the front.
                     // It also removes the activities above it, including this one.
@@ -256,7 +256,7 @@ public class ActivityPromotions extends AppCompatActivity implements View.OnClic
      * Each argument must be non-null. An empty string hides the matching view instead of loading
      * anything.
      */
-    public void loadData(String imageOneURL, String imageTwoURL, String vediolinK1) {
+    public void loadData(String imageOneURL, String imageTwoURL, String videoLink) {
         if (imageOneURL.length() > 0) {
             // The path is appended with no separator, e.g. base + "a.png". Either the base must
             // end with "/" or the path must start with one.
@@ -295,10 +295,10 @@ public class ActivityPromotions extends AppCompatActivity implements View.OnClic
             imgTwo.setVisibility(View.GONE);
         }
 
-        if (vediolinK1.length() > 0) {
+        if (videoLink.length() > 0) {
             // The URL is trimmed and HTML-escaped so that quotes or angle brackets stay inside the
             // src attribute.
-            String frameVideo = "<iframe width=\"100%\" src=" + "\"" + TextUtils.htmlEncode(vediolinK1.trim()) + "\"" + " frameborder=\"0\" allowfullscreen></iframe>";
+            String frameVideo = "<iframe width=\"100%\" src=" + "\"" + TextUtils.htmlEncode(videoLink.trim()) + "\"" + " frameborder=\"0\" allowfullscreen></iframe>";
             // The document is loaded without a base URL, so the src must be absolute to resolve.
             // loadDataWithBaseURL takes the markup as it is, '%' and '#' included.
             webView.loadDataWithBaseURL(null, frameVideo, "text/html", "utf-8", null);
@@ -330,8 +330,8 @@ public class ActivityPromotions extends AppCompatActivity implements View.OnClic
      */
     @Override
     public void onBackPressed() {
-        if (statckFlag != null) {
-            statckFlag = null;
+        if (stackFlag != null) {
+            stackFlag = null;
             Intent intent = new Intent(ActivityPromotions.this, ActivityMainBroadBand.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
