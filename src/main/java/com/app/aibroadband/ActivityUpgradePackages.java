@@ -61,13 +61,13 @@ public class ActivityUpgradePackages extends AppCompatActivity {
         spCurrentPackage.setAdapter(dataAdapter);
         // A preselection happens only if the stored package name exactly matches one of the
         // name-and-price labels. Otherwise the spinner stays on the placeholder.
-        int selectedPotion=packageNameWithPrice.indexOf(profileClass.getPackageName());
-        if(selectedPotion!=-1){spCurrentPackage.setSelection(selectedPotion);}
+        int selectedPosition=packageNameWithPrice.indexOf(profileClass.getPackageName());
+        if(selectedPosition!=-1){spCurrentPackage.setSelection(selectedPosition);}
         spCurrentPackage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0,View view, int pos,long id)
+            public void onItemSelected(AdapterView<?> parent,View view, int pos,long id)
             {
                 // Spinner fires this on its first layout as well as on user picks, so spPackage is
                 // filled without any user action.
@@ -84,13 +84,13 @@ public class ActivityUpgradePackages extends AppCompatActivity {
                 }
                 else {
                     // Price is the text between "RM" and the closing bracket
-                    String selectedValueSrt=spCurrentPackage.getSelectedItem().toString();
+                    String selectedValueStr=spCurrentPackage.getSelectedItem().toString();
                     // For example, "Basic (RM50)" splits into "Basic (" and "50)". Dropping the
                     // last character leaves "50".
-                    String strng[]=selectedValueSrt.split("RM");
-                    String strPrice=strng[1].substring(0,strng[1].length()-1);
+                    String priceParts[]=selectedValueStr.split("RM");
+                    String strPrice=priceParts[1].substring(0,priceParts[1].length()-1);
                     double currentPrice=0.0;
-                    double pckagePrice;
+                    double packagePrice;
                     try{
                         // If parsing fails, currentPrice stays 0.0, so every package with a
                         // positive price is offered.
@@ -103,10 +103,10 @@ public class ActivityUpgradePackages extends AppCompatActivity {
                     for(int i=0;i<DataClass.listPackages.size();i++)
                     {
                         Log.d("Price ", DataClass.listPackages.get(i).getPackagePrice()+"  current  "+currentPrice);
-                        pckagePrice=Double.valueOf(DataClass.listPackages.get(i).getPackagePrice());
+                        packagePrice=Double.valueOf(DataClass.listPackages.get(i).getPackagePrice());
                         // The comparison is strict, so the current package and any package at the
                         // same price are left out.
-                        if(pckagePrice>currentPrice)
+                        if(packagePrice>currentPrice)
                         { listPackages.add(DataClass.listPackages.get(i).getPackageName()+" (RM"+DataClass.listPackages.get(i).getPackagePrice()+")");}
                     }
                 }
@@ -114,7 +114,7 @@ public class ActivityUpgradePackages extends AppCompatActivity {
                 spPackage.setAdapter(dataAdapter);
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0)
+            public void onNothingSelected(AdapterView<?> parent)
             {
             }});
 

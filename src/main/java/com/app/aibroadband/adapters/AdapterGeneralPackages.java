@@ -84,7 +84,7 @@ public class AdapterGeneralPackages extends BaseAdapter {
 
         final Button btnSignUp = convertView
                 .findViewById(R.id.btnSignUpListItem);
-        LinearLayout layComtainer = convertView
+        LinearLayout layContainer = convertView
                 .findViewById(R.id.layContainerPackageListItem);
 
         tvName.setText(listData.get(position).getPackageName());
@@ -102,7 +102,7 @@ public class AdapterGeneralPackages extends BaseAdapter {
             }
         });
 
-        layComtainer.setOnClickListener(new View.OnClickListener() {
+        layContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping elsewhere in the row reports event 3 with this row's position.

@@ -73,7 +73,7 @@ public class AdapterPackages extends BaseAdapter {
 
         final Button btnSignUp = convertView.findViewById(R.id.btnSignUpListItem);
         final Button btnUpgrade = convertView.findViewById(R.id.btnUpgradeListItem);
-        LinearLayout layComtainer = convertView.findViewById(R.id.layContainerPackageListItem);
+        LinearLayout layContainer = convertView.findViewById(R.id.layContainerPackageListItem);
 
         tvName.setText(listData.get(position).getPackageName());
         tvPrice.setText("RM" + listData.get(position).getPackagePrice()+ "/mth");
@@ -94,7 +94,7 @@ public class AdapterPackages extends BaseAdapter {
                 interFace.clickEvent(2, 0);
             }
         });
-        layComtainer.setOnClickListener(new View.OnClickListener() {
+        layContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Event 3 carries the tapped row's position.

@@ -77,7 +77,7 @@ public class AdapterPromotions extends BaseAdapter {
                         }
 
                         @Override
-                        public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+                        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                             img.setImageBitmap(response.getBitmap());
                         }
                     }
@@ -96,7 +96,7 @@ public class AdapterPromotions extends BaseAdapter {
                         }
 
                         @Override
-                        public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+                        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                             img.setImageBitmap(response.getBitmap());
                         }
                     }

@@ -98,7 +98,7 @@ public class ProfileClass {
         return noOfEmployee;
     }
 
-    public void setNoOfEmployee(String onOfEmployee) {
-        this.noOfEmployee = onOfEmployee;
+    public void setNoOfEmployee(String noOfEmployee) {
+        this.noOfEmployee = noOfEmployee;
     }
 }
